@@ -1,0 +1,78 @@
+package solnovel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import robocode.control.*;
+import robocode.control.events.*;
+import robocode.control.snapshot.*;
+
+public class MarvinTest {
+	// what a robot is seen doing: 1 backing at full speed after a bullet hit it, 2 after it hit a wall, 3 moving ahead
+	static boolean[] seen = new boolean[4];
+	static IRobotSnapshot marvin;
+	static double damage;
+
+	@BeforeClass
+	public static void battle() {
+		System.setProperty("ROBOTPATH", "target/classes");
+		RobocodeEngine engine = new RobocodeEngine(new File("target"));
+		engine.addBattleListener(new BattleAdaptor() {
+			int[] last = new int[2];
+			double[] velocity = new double[2];
+
+			@Override
+			public void onTurnEnded(TurnEndedEvent e) {
+				for (IRobotSnapshot robot : e.getTurnSnapshot().getRobots()) {
+					int i = robot.getRobotIndex();
+					double v = velocity[i] = robot.getVelocity();
+					if (robot.getState() == RobotState.HIT_WALL)
+						last[i] = 2;
+					seen[v > 0 ? 3 : v < -7 ? last[i] : 0] = true;
+					if (i == 0)
+						marvin = robot;
+				}
+				for (IBulletSnapshot bullet : e.getTurnSnapshot().getBullets())
+					if (bullet.getState() == BulletState.HIT_VICTIM && bullet.getFrame() == 0)
+						last[bullet.getVictimIndex()] = velocity[bullet.getVictimIndex()] > 0 ? 1 : 0;
+			}
+
+			@Override
+			public void onBattleCompleted(BattleCompletedEvent e) {
+				damage = e.getIndexedResults()[0].getBulletDamage();
+			}
+		});
+		engine.runBattle(new BattleSpecification(5, new BattlefieldSpecification(800, 600),
+				engine.getLocalRepository("solnovel.Marvin*,solnovel.Marvin*")), true);
+		engine.close();
+	}
+
+	@Test
+	public void fightsWithItsColoursAndPatrols() {
+		assertEquals(0xFFFFFFFF, marvin.getBodyColor());
+		assertEquals(0xFFFFFF00, marvin.getGunColor());
+		assertEquals(0xFF0000FF, marvin.getRadarColor());
+		assertEquals(0xFF0000FF, marvin.getScanColor());
+		assertTrue(seen[3]);
+	}
+
+	@Test
+	public void firesAtTheRobotItScans() {
+		assertTrue(damage > 0);
+	}
+
+	@Test
+	public void backsOffWhenHitByBullet() {
+		assertTrue(seen[1]);
+	}
+
+	@Test
+	public void backsOffWhenItHitsAWall() {
+		assertTrue(seen[2]);
+	}
+}
