@@ -68,7 +68,7 @@ public class Marvin extends AdvancedRobot {
         // aim at a random offset within the target's maximum escape angle
         double theta = Math.asin(8.0 / Rules.getBulletSpeed(bulletPower));
         double thetaForward = -theta + Math.random() * 2.0 * theta;
-        setTurnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
+        turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
         setFire(bulletPower);
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
+import java.util.*;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -16,7 +17,7 @@ public class MarvinTest {
 	// what a robot is seen doing: 1 backing at full speed after a bullet hit it, 2 after it hit a wall, 3 moving ahead
 	static boolean[] seen = new boolean[4];
 	static IRobotSnapshot marvin;
-	static double damage;
+	static double aim;
 
 	@BeforeClass
 	public static void battle() {
@@ -25,6 +26,7 @@ public class MarvinTest {
 		engine.addBattleListener(new BattleAdaptor() {
 			int[] last = new int[2];
 			double[] velocity = new double[2];
+			Set<Integer> fired = new HashSet<>();
 
 			@Override
 			public void onTurnEnded(TurnEndedEvent e) {
@@ -37,14 +39,12 @@ public class MarvinTest {
 					if (i == 0)
 						marvin = robot;
 				}
-				for (IBulletSnapshot bullet : e.getTurnSnapshot().getBullets())
+				for (IBulletSnapshot bullet : e.getTurnSnapshot().getBullets()) {
+					if (fired.add(bullet.getBulletId()) && bullet.getOwnerIndex() == 1)
+						aim += Math.cos(Math.atan2(marvin.getX() - bullet.getX(), marvin.getY() - bullet.getY()) - bullet.getHeading()) - .6;
 					if (bullet.getState() == BulletState.HIT_VICTIM && bullet.getFrame() == 0)
 						last[bullet.getVictimIndex()] = velocity[bullet.getVictimIndex()] > 0 ? 1 : 0;
-			}
-
-			@Override
-			public void onBattleCompleted(BattleCompletedEvent e) {
-				damage = e.getIndexedResults()[0].getBulletDamage();
+				}
 			}
 		});
 		engine.runBattle(new BattleSpecification(5, new BattlefieldSpecification(800, 600),
@@ -63,7 +63,7 @@ public class MarvinTest {
 
 	@Test
 	public void firesAtTheRobotItScans() {
-		assertTrue(damage > 0);
+		assertTrue(aim > 0);
 	}
 
 	@Test
