@@ -58,29 +58,28 @@ public class Marvin extends AdvancedRobot {
 				setTurnRight(90);
 				turnGunRight(180);
 			}
-		}	
+		}
 	}
-	
-	@Override
-    public void onScannedRobot(ScannedRobotEvent e) {
-        double absoluteBearing = getHeadingRadians() + e.getBearingRadians();
-        double bulletPower = Math.max(0.1, Math.random() * 3.0);
-        // aim at a random offset within the target's maximum escape angle
-        double theta = Math.asin(8.0 / Rules.getBulletSpeed(bulletPower));
-        double thetaForward = -theta + Math.random() * 2.0 * theta;
-        turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
-        setFire(bulletPower);
-    }
 
 	@Override
-    public void onHitByBullet(HitByBulletEvent e) {
-		back(200);
-    }
-	
+	public void onScannedRobot(ScannedRobotEvent e) {
+		double absoluteBearing = getHeadingRadians() + e.getBearingRadians();
+		double bulletPower = Math.max(0.1, Math.random() * 3.0);
+		// aim at a random offset within the target's maximum escape angle
+		double theta = Math.asin(8.0 / Rules.getBulletSpeed(bulletPower));
+		double thetaForward = -theta + Math.random() * 2.0 * theta;
+		turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
+		setFire(bulletPower);
+	}
+
 	@Override
-    public void onHitWall(HitWallEvent e) {
+	public void onHitByBullet(HitByBulletEvent e) {
+		back(200);
+	}
+
+	@Override
+	public void onHitWall(HitWallEvent e) {
 		back(400);
 		setTurnRight(90);
-		
-    }
+	}
 }
