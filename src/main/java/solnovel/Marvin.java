@@ -64,9 +64,9 @@ public class Marvin extends AdvancedRobot {
 	@Override
 	public void onScannedRobot(ScannedRobotEvent e) {
 		double absoluteBearing = getHeadingRadians() + e.getBearingRadians();
-		double bulletPower = Math.max(0.1, Math.random() * 3.0);
+		double bulletPower = Math.max(Rules.MIN_BULLET_POWER, Math.random() * Rules.MAX_BULLET_POWER);
 		// aim at a random offset within the target's maximum escape angle
-		double theta = Math.asin(8.0 / Rules.getBulletSpeed(bulletPower));
+		double theta = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(bulletPower));
 		double thetaForward = -theta + Math.random() * 2.0 * theta;
 		turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
 		setFire(bulletPower);
