@@ -67,8 +67,8 @@ public class Marvin extends AdvancedRobot {
 		double bulletPower = Math.max(Rules.MIN_BULLET_POWER, Math.random() * Rules.MAX_BULLET_POWER);
 		// aim at a random offset within the target's maximum escape angle
 		double theta = Math.asin(Rules.MAX_VELOCITY / Rules.getBulletSpeed(bulletPower));
-		double thetaForward = -theta + Math.random() * 2.0 * theta;
-		turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + thetaForward));
+		double aimOffset = -theta + Math.random() * 2.0 * theta;
+		turnGunRightRadians(Utils.normalRelativeAngle(absoluteBearing - getGunHeadingRadians() + aimOffset));
 		setFire(bulletPower);
 	}
 
